@@ -1,0 +1,19 @@
+package com.lorvolio.transformers.GLWallpaperService;
+
+import javax.microedition.khronos.opengles.GL;
+
+/**
+ * An interface for wrapping gl objects for debugging / logging 
+ * 
+ */
+interface GLWrapper {
+
+	/**
+	 * Wraps a gl interface in another gl interface.
+	 * 
+	 * @param gl a GL interface that is to be wrapped.
+	 * @return either the input argument or another GL object that wraps the input argument.
+	 */
+	GL wrap(GL gl);
+
+}
