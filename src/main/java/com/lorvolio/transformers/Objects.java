@@ -1,5 +1,7 @@
 package com.lorvolio.transformers;
 
+import com.lorvolio.transformers.graphics.Utils;
+
 import java.util.ArrayList;
 
 public class Objects {

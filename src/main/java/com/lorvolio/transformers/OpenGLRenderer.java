@@ -509,7 +509,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 				        		}
 				        	}
 							Vertexes.selectVertex("ground").translate(0,(iBGAnimator.next().value()));
-							Vertexes.selectVertex("ground").rotate(270, 0.0f, 0.0f, 1.0f).draw(true);
+							Vertexes.selectVertex("ground").rotate(270, 0.0f, 0.0f, 1.0f).draw(false);
 						opengl.loadMatrix();
 				opengl.setOrthoEnd();
 		}

@@ -26,6 +26,7 @@ public class TransformersSettings extends PreferenceActivity implements
 
 		getPreferenceManager().setSharedPreferencesName("wallpaper_shared_prefs");
 		addPreferencesFromResource(R.xml.settings);
+		findPreference(MORE_WALLPAPER_KEY).setOnPreferenceClickListener(this);
 
 		setContentView(R.layout.main);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
