@@ -1,5 +1,5 @@
 /*
- * Keeps a static registry that maps a name to its Vertex. The add methods upload the square's
+ * Keeps a static registry that maps a name to its Vertex. The addSquare methods upload the square's
  * texture into Textures under the same name and file a quad centred on the origin: 3D squares are
  * in scene units of pixels/100 (a 32-pixel cell is 0.32), 2D squares in pixels for the
  * orthographic pass between OpenGL.setOrthoStart and setOrthoEnd.
