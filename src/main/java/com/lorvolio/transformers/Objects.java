@@ -12,13 +12,13 @@ public class Objects {
 	public static int MAXADDLINES=60;
 	public static int SPEED=600;
 	
-	static void removeBalls()
+	static synchronized void removeBalls()
 	{
 		if(myballs.size()>0)
 			myballs.clear();
 	}
 	
-	public static void addnewInnerBalls()
+	public static synchronized void addnewInnerBalls()
 	{
 		if(myballs.size()<MAXADDLINES*4)
 		{
@@ -29,7 +29,7 @@ public class Objects {
 		}
 	}
 
-	static void addnewBalls()
+	static synchronized void addnewBalls()
 	{
 	
 		if(myballs.size()==0)

@@ -98,7 +98,8 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	    public void run() {
 	       
 	        if (!bPause && Objects.myballs!=null) {
-	        	for(int i=0; i<Objects.myballs.size(); i++) {
+	        	synchronized (Objects.class) {
+	        	for(int i=Objects.myballs.size()-1; i>=0; i--) {
 	        		ObjectBall 	myball = Objects.myballs.get(i);
 	        		if (myball!=null) {
 	        			if (myball.type.equals("out_from_in")) {
@@ -160,6 +161,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	        			}
 	        		}
 	        	}	        	
+	        	}
 	        }
 
 	        //Schedule the next update after UPDATE_TIME ms
@@ -194,8 +196,10 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
         mRotate = sp.getBoolean("wallpaper_rotate_on", true);
         mMukharvind = sp.getBoolean("wallpaper_crest_on", true);
         Objects.MAXLINES = Integer.parseInt(sp.getString("wallpaper_line_numbers", "10"));
+        synchronized (Objects.class) {
         Objects.removeBalls();
         Objects.addnewBalls();
+        }
     }
 
     void setNewBall(String mball_) {
@@ -533,6 +537,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 		
 		if (Objects.myballs!=null) {
 			ObjectBall 	myball;
+			synchronized (Objects.class) {
 			for(int i=0; i<Objects.myballs.size(); i++) {
 				try {
 	        		myball = Objects.myballs.get(i);
@@ -587,6 +592,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 					opengl.loadMatrix();
 				}
 				
+			}
 			}
 		
 		}

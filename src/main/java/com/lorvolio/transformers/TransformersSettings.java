@@ -54,7 +54,9 @@ public class TransformersSettings extends PreferenceActivity implements
 
 	@Override
 	protected void onDestroy() {
-		this.myController.destroyAd();
+		if (this.myController != null) {
+			this.myController.destroyAd();
+		}
 		super.onDestroy();
 	}
 

@@ -230,6 +230,7 @@ public class XmlParsing extends Activity {
     		Resources myResources = getResources();
     		InputStream myFile = myResources.openRawResource(R.raw.user);
     		Document dom = db.parse(myFile);
+    		myFile.close();
     		Element element = dom.getDocumentElement();
     		NodeList nl = element.getElementsByTagName("lwp");
     		Element el;

@@ -146,4 +146,33 @@ public class GraphicsTest {
 		assertArrayEquals(new float[] { -50, -20, -50, 20, 50, -20, 50, 20 }, lastBuffer("glVertexPointer"), 0f);
 		assertEquals(List.of(Textures.selectTextureID("label")), boundAtDraws());
 	}
+
+	/** The texture ids that glDeleteTextures was asked to delete. */
+	private static List<Integer> deleted() {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (RecordingGL.Call c : calls("glDeleteTextures")) {
+			int[] textures = (int[]) c.args[1];
+			for (int i = 0; i < (Integer) c.args[0]; i++) {
+				ids.add(textures[(Integer) c.args[2] + i]);
+			}
+		}
+		return ids;
+	}
+
+	@Test
+	public void removingTexturesDeletesEveryIdFiledUnderAName() {
+		Textures.addTexture("frames", R.drawable.cimer);
+		Textures.addTexture("frames", R.drawable.cimer1);
+		int[] frames = Textures.selectTextureIDs("frames");
+		RecordingGL.reset();
+		Textures.removeTexture("frames");
+		assertEquals(List.of(frames[0], frames[1]), deleted());
+
+		Textures.addTexture("frames", R.drawable.cimer);
+		Textures.addTexture("frames", R.drawable.cimer1);
+		frames = Textures.selectTextureIDs("frames");
+		RecordingGL.reset();
+		Textures.removeTextures();
+		assertEquals(List.of(frames[0], frames[1]), deleted());
+	}
 }

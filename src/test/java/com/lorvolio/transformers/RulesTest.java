@@ -24,6 +24,7 @@ public class RulesTest {
 	@Test
 	public void scaleAnimatorTurnsAtItsBounds() {
 		assertSteps(new ScaleAnimator(1f, 2f, 0.4f, true), 1.4f, 1.8f, 2f, 1.6f, 1.2f, 1f, 1.4f);
+		assertSteps(new ScaleAnimator(2f, 1f, 0.4f, true), 1.6f, 1.2f, 1f, 1.4f, 1.8f, 2f, 1.6f);
 	}
 
 	@Test
@@ -34,6 +35,7 @@ public class RulesTest {
 		assertSteps(animator, 2f, 2f);
 		animator.setValue(3f);
 		assertSteps(animator, 2.4f);
+		assertSteps(new ScaleAnimator(2f, 1f, 0.6f, false), 1.4f, 1f, 1f);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.lorvolio.transformers.gpu.GpuTestRunner;
 import com.lorvolio.transformers.gpu.RecordingGL;
 import com.lorvolio.transformers.textures.Textures;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
@@ -155,6 +156,27 @@ public class WallpaperTest {
 		b.vely = 0.1f;
 		Objects.myballs.add(b);
 		return b;
+	}
+
+	@Test
+	public void anEngineWhoseSurfaceCannotBeMadeStillGoesDown() throws Exception {
+		createEngine();
+		SurfaceHolder noSurface = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> null);
+		engine.onSurfaceCreated(noSurface);
+		engine.onSurfaceChanged(noSurface, PixelFormat.RGBX_8888, 480, 800);
+		engine.onVisibilityChanged(true);
+		Thread.sleep(100);
+
+		WallpaperService.Engine failing = engine;
+		engine = null;
+		Thread takeDown = new Thread(() -> {
+			failing.onSurfaceDestroyed(noSurface);
+			failing.onDestroy();
+		});
+		takeDown.start();
+		takeDown.join(5000);
+		assertFalse(takeDown.isAlive());
 	}
 
 	@Test

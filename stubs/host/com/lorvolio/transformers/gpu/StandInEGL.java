@@ -1,9 +1,12 @@
 /*
  * Stand-in for the GPU: an EGL10 whose calls succeed with one display, config, context and
- * surface. Its context hands out a RecordingGL, and eglSwapBuffers closes the recorded frame and
- * waits about as long as a 60 Hz screen would. Test scope; ShadowEGLContext hands it out.
+ * surface; a window surface needs a holder that has a surface. Its context hands out a
+ * RecordingGL, and eglSwapBuffers closes the recorded frame and waits about as long as a 60 Hz
+ * screen would. Test scope; ShadowEGLContext hands it out.
  */
 package com.lorvolio.transformers.gpu;
+
+import android.view.SurfaceHolder;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -46,6 +49,10 @@ public class StandInEGL implements EGL10 {
 	}
 
 	public EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object nativeWindow, int[] attribs) {
+		// as on a device, a holder without a surface gives no window surface
+		if (nativeWindow instanceof SurfaceHolder && ((SurfaceHolder) nativeWindow).getSurface() == null) {
+			throw new IllegalArgumentException("the holder has no surface");
+		}
 		return surface;
 	}
 

@@ -9,7 +9,7 @@ class DefaultWindowSurfaceFactory implements EGLWindowSurfaceFactory {
 
 	public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
 		EGLSurface result = null;
-		while(result == null) {
+		while(result == null && !Thread.currentThread().isInterrupted()) {
 			try {
 				result = egl.eglCreateWindowSurface(display, config, nativeWindow, null);
 			}
@@ -17,11 +17,14 @@ class DefaultWindowSurfaceFactory implements EGLWindowSurfaceFactory {
 				// failures are ignored; creation is retried below
 			}
 			finally {
-				// keep retrying until the surface is created, pausing briefly between attempts
+				// keep retrying until the surface is created or the thread is interrupted, pausing
+				// briefly between attempts
 				if (result == null) {
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
+						// asked to stop: keep the interrupt, which ends the loop with no surface
+						Thread.currentThread().interrupt();
 					}
 				}
 			}

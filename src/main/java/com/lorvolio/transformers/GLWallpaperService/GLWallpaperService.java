@@ -96,7 +96,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 			GL10 gl = (GL10) context.getGL();
 			try {
 				while (true) {
-					boolean created = false;
+					SurfaceHolder target = null;
 					boolean changed;
 					int w, h;
 					synchronized (this) {
@@ -110,19 +110,31 @@ public abstract class GLWallpaperService extends WallpaperService {
 							break;
 						}
 						if (surface == null) {
-							surface = surfaceFactory.createWindowSurface(egl, display, config, holder);
-							egl.eglMakeCurrent(display, surface, surface, context);
-							created = true;
+							target = holder;
 						}
 						changed = sizeChanged;
 						sizeChanged = false;
 						w = width;
 						h = height;
 					}
-					if (created) {
+					if (target != null) {
+						// made without the lock, so that the engine's calls are not held up while the
+						// factory retries; it gives null once the thread is interrupted
+						EGLSurface created = surfaceFactory.createWindowSurface(egl, display, config, target);
+						if (created == null) {
+							break;
+						}
+						synchronized (this) {
+							surface = created;
+							if (holder != target) {
+								destroySurface();
+								continue;
+							}
+						}
+						egl.eglMakeCurrent(display, surface, surface, context);
 						renderer.onSurfaceCreated(gl, config);
 					}
-					if (created || changed) {
+					if (target != null || changed) {
 						renderer.onSurfaceChanged(gl, w, h);
 					}
 					renderer.onDrawFrame(gl);
@@ -185,6 +197,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 				exit = true;
 				notifyAll();
 			}
+			interrupt();
 			try {
 				join();
 			} catch (InterruptedException e) {

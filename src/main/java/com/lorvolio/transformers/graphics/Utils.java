@@ -143,6 +143,7 @@ public class Utils
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			bitmapOptions.inPreferredConfig=cfg;
 			mBitmap = BitmapFactory.decodeStream(is,null,bitmapOptions);
+			is.close();
 
 		} catch (Exception e) 
 		{

@@ -47,7 +47,7 @@ public class DynamicText3D
 		// Cell size in scene units: a 512-pixel-wide bitmap gives 512/16/100 = 0.32.
 		charSpriteSize = (float) (OpenGLRenderer.fontBitmap.getWidth() / 16f /100f);
 		
-		setCharSpace (charSpriteSize+(_charspace/100));
+		setCharSpace (charSpriteSize+(_charspace/100f));
 		
 		starttime = System.currentTimeMillis();
 	}

@@ -65,15 +65,15 @@ public class Textures
 	}
 	public static void removeTextures()
 	{
-		// A failure for one name is swallowed, so the remaining first IDs are still deleted before
+		// A failure for one name is swallowed, so the remaining names' IDs are still deleted before
 		// the map is cleared.
-		for (List<Integer> ids : textureMap.values())
+		for (String name : textureMap.keySet())
 		{
 			int[] textures = null;
 			try
 			{
-				textures =  new int[] { ids.get(0) };				 
-				OpenGL.gl.glDeleteTextures(1,textures,0);
+				textures =  selectTextureIDs(name);				 
+				OpenGL.gl.glDeleteTextures(textures.length,textures,0);
 			} catch (Exception e) {}			
 		}		
 		textureMap.clear();
@@ -85,8 +85,8 @@ public class Textures
 		
 		if (textureMap.get(name) != null)
 		{			
-			textures =  new int[] { textureMap.get(name).get(0) };				 
-			OpenGL.gl.glDeleteTextures(1,textures,0);
+			textures =  selectTextureIDs(name);				 
+			OpenGL.gl.glDeleteTextures(textures.length,textures,0);
 		}
 		textureMap.remove(name);
 	}

@@ -43,9 +43,9 @@ public class ScaleAnimator
 				// clamps to 2 and turns down.
 				iScale += stepScale;
 				
-				if (iScale > endScale)
+				if (iScale > Math.max(startScale, endScale))
 				{
-					iScale = endScale;				
+					iScale = Math.max(startScale, endScale);				
 					bScale = false;
 					
 					if (!bCycle) bRun = false;
@@ -55,9 +55,9 @@ public class ScaleAnimator
 			{					
 				iScale -= stepScale;
 			
-				if ( iScale <  startScale )
+				if ( iScale <  Math.min(startScale, endScale) )
 				{
-					iScale = startScale;
+					iScale = Math.min(startScale, endScale);
 					
 					bScale = true;
 					
