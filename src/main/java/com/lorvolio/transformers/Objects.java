@@ -54,13 +54,13 @@ public class Objects {
 		ObjectRing myball = new ObjectRing();
 
 		myball.angle = Utils.getRandomInt(360);
-		myball.scale = (float) Utils.getRandomInt(70,30)/50f;
+		myball.scale = Utils.getRandomInt(70,30)/50f;
 		myball.color = Utils.getRandomInt(3);
-		myball.steps_angle = (float) Utils.getRandomInt(70,20)/500f;
+		myball.steps_angle = Utils.getRandomInt(70,20)/500f;
 		
 		myball.z1 = myball.scale;
-		myball.z2 = myball.z1 + (float) Utils.getRandomInt(30,10)/50f;
-		myball.step_z = (float) Utils.getRandomInt(70,20)/15000f;
+		myball.z2 = myball.z1 + Utils.getRandomInt(30,10)/50f;
+		myball.step_z = Utils.getRandomInt(70,20)/15000f;
 		myball.znow = myball.z1;
 		myball.bZfrom=true;
 		myrings.add(myball);
@@ -79,23 +79,23 @@ public class Objects {
 			myball.color = Utils.getRandomInt(5);
 			if(myball.from_to==0)
 			{
-				myball.x= (float)  Utils.getRandomFloat() *16.0f;
-				myball.y= (float)  -6.0f - Utils.getRandomFloat() *5.0f;
+				myball.x= Utils.getRandomFloat() *16.0f;
+				myball.y= -6.0f - Utils.getRandomFloat() *5.0f;
 			}
 			else if(myball.from_to==1)
 			{
-				myball.x= (float)  Utils.getRandomFloat() *16.0f;
-				myball.y= (float)  9.0f + Utils.getRandomFloat() *5.0f;
+				myball.x= Utils.getRandomFloat() *16.0f;
+				myball.y= 9.0f + Utils.getRandomFloat() *5.0f;
 			}
 			else if(myball.from_to==2)
 			{
-				myball.y= (float)  Utils.getRandomFloat() *15.0f - 9.0f;
-				myball.x= (float)  9.0f + Utils.getRandomFloat() *5.0f;
+				myball.y= Utils.getRandomFloat() *15.0f - 9.0f;
+				myball.x= 9.0f + Utils.getRandomFloat() *5.0f;
 			}
 			else if(myball.from_to==3)
 			{
-				myball.y= (float)  Utils.getRandomFloat() *15.0f - 9.0f;
-				myball.x= (float)  0.0f - Utils.getRandomFloat() *5.0f;
+				myball.y= Utils.getRandomFloat() *15.0f - 9.0f;
+				myball.x= 0.0f - Utils.getRandomFloat() *5.0f;
 			}
 			
 			myball.velx = (float)Utils.getRandomInt(80,50)/SPEED;
@@ -108,23 +108,23 @@ public class Objects {
 			myball.color = myball.from_to;
 			if(myball.from_to==0)
 			{
-				myball.x= (float)  3.4f + (float)Utils.getRandomInt(70,40)/100f;
+				myball.x= 3.4f + Utils.getRandomInt(70,40)/100f;
 				myball.y= 1.8f;
 			}
 			else if(myball.from_to==1)
 			{
-				myball.x= (float)  3.4f + (float)Utils.getRandomInt(70,40)/100f;
-				myball.y= (float)  1.6f ;
+				myball.x= 3.4f + Utils.getRandomInt(70,40)/100f;
+				myball.y= 1.6f ;
 			}
 			else if(myball.from_to==2)
 			{
-				myball.y= (float)  1.5f + (float)Utils.getRandomInt(70,40)/100f;
-				myball.x= (float)  3.6f;
+				myball.y= 1.5f + Utils.getRandomInt(70,40)/100f;
+				myball.x= 3.6f;
 			}
 			else if(myball.from_to==3)
 			{
-				myball.y= (float)  1.5f + (float)Utils.getRandomInt(70,40)/100f;
-				myball.x= (float)  4.2f ;
+				myball.y= 1.5f + Utils.getRandomInt(70,40)/100f;
+				myball.x= 4.2f ;
 			}
 			
 			myball.velx = (float)Utils.getRandomInt(50,20)/SPEED;
@@ -133,7 +133,7 @@ public class Objects {
 		}
 
 		myball.type = type;
-		myball.z =  (float) Utils.getRandomInt(70,20)/100f;
+		myball.z =  Utils.getRandomInt(70,20)/100f;
 
 		
 		myballs.add(myball);

@@ -444,7 +444,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 		}
 		
 		float anim = iAnimator.value();
-		float plus = (float)Integer.parseInt(mycrestsize)*0.2f;
+		float plus = Integer.parseInt(mycrestsize)*0.2f;
 		
 		if (!mSrehs) {
 			opengl.color4f(1f, 1f, 1f, 0.3f);
@@ -605,7 +605,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 		if (mRings) {
 			opengl.color4f(1f, 1f, 1f, 1f);
 			Vertexes.selectVertex("ring0").activateTexture();
-			float plus = (float)Integer.parseInt(mycrestsize)*0.2f;
+			float plus = Integer.parseInt(mycrestsize)*0.2f;
 			
 			if (Objects.myrings!=null) {
 				for(int i=0; i<Objects.myrings.size(); i++) {

@@ -45,7 +45,7 @@ public class DynamicText3D
 		this.lifeTime = _lifeTime;
 		this.bAnimate = _bAnimate;
 		// Cell size in scene units: a 512-pixel-wide bitmap gives 512/16/100 = 0.32.
-		charSpriteSize = (float) (OpenGLRenderer.fontBitmap.getWidth() / 16f /100f);
+		charSpriteSize = OpenGLRenderer.fontBitmap.getWidth() / 16f /100f;
 		
 		setCharSpace (charSpriteSize+(_charspace/100f));
 		
