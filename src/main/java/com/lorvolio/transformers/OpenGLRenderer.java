@@ -220,8 +220,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
     }
     
     void setNewCrest(String mcrest_) {
-    	int _cimer = 0;
-    	_cimer = R.drawable.cimer;
+    	int _cimer = R.drawable.cimer;
     	
     	Vertexes.selectVertex("cimer").release();
     	Vertexes.removeVertex("cimer");
@@ -635,8 +634,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 					opengl.saveMatrix();
 						opengl.translate(0,0,-11.0f);
 					  	
-						float plus0 = myring.znow;
-						opengl.scale(0.5f+plus0+anim+plus, 0.5f+plus0+anim+plus,1f);
+						opengl.scale(0.5f+myring.znow+anim+plus, 0.5f+myring.znow+anim+plus,1f);
 						opengl.rotate(myring.angle, 0.0f, 0.0f, 1.0f);// Z
 					    
 					    if (mInnerColor.equals("color1")) {

@@ -3,7 +3,6 @@ package com.lorvolio.transformers;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -45,8 +44,7 @@ public class XmlParsing extends Activity {
 			cardsetlist = getLWPDetails();
 			
 		}
-		LWPadapter listresource = null;
-		listresource=new LWPadapter(this,R.layout.layout_list,cardsetlist);
+		LWPadapter listresource = new LWPadapter(this,R.layout.layout_list,cardsetlist);
 		list_cardset = (ListView) findViewById(R.id.parsinglist);
 		list_cardset.setAdapter(listresource);
 		
@@ -238,8 +236,6 @@ public class XmlParsing extends Activity {
     		{
     			for (int i = 0; i < nl.getLength(); i++)
     			{
-    				BitmapFactory.Options options = new BitmapFactory.Options();
-    				options.inPurgeable = true;
     				el = (Element) nl.item(i);
     				userResult = new UserResult(Integer.parseInt(getTextValue(el, "id")),
     						getTextValue(el, "name"),

@@ -26,11 +26,9 @@ public class Textures
 	
 	public static void addTexture(String typename, int rexid)
 	{
-		int[] textureIDs = null;
-		
 		Bitmap mBitmap = Utils.loadBitmapResource(rexid, Bitmap.Config.RGB_565);
 		
-		textureIDs = new int[1];
+		int[] textureIDs = new int[1];
 
 		OpenGL.gl.glGenTextures(1, textureIDs, 0);
 		int mTextureId = textureIDs[0];
@@ -46,9 +44,7 @@ public class Textures
 	
 	public static void addTexture(String typename, Bitmap mBitmap)
 	{
-		int[] textureIDs = null;		
-	
-		textureIDs = new int[1];
+		int[] textureIDs = new int[1];
 
 		OpenGL.gl.glGenTextures(1, textureIDs, 0);
 		int mTextureId = textureIDs[0];
@@ -69,10 +65,9 @@ public class Textures
 		// the map is cleared.
 		for (String name : textureMap.keySet())
 		{
-			int[] textures = null;
 			try
 			{
-				textures =  selectTextureIDs(name);				 
+				int[] textures =  selectTextureIDs(name);				 
 				OpenGL.gl.glDeleteTextures(textures.length,textures,0);
 			} catch (Exception e) {}			
 		}		
@@ -81,11 +76,9 @@ public class Textures
 	
 	public static void removeTexture(String name)
 	{
-		int[] textures = null;
-		
 		if (textureMap.get(name) != null)
 		{			
-			textures =  selectTextureIDs(name);				 
+			int[] textures =  selectTextureIDs(name);				 
 			OpenGL.gl.glDeleteTextures(textures.length,textures,0);
 		}
 		textureMap.remove(name);
