@@ -321,7 +321,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
                 bLoaded = true;
             }
     
-            mPreferences = mycontext.getSharedPreferences(SHARED_PREFS_NAME, 0);
+            mPreferences = mycontext.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
             // load settings
             loadSavedPrefs(mPreferences);
             

@@ -24,7 +24,7 @@ public class TransformersSettings extends PreferenceActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getPreferenceManager().setSharedPreferencesName("wallpaper_shared_prefs");
+		getPreferenceManager().setSharedPreferencesName(OpenGLRenderer.SHARED_PREFS_NAME);
 		addPreferencesFromResource(R.xml.settings);
 		findPreference(MORE_WALLPAPER_KEY).setOnPreferenceClickListener(this);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
@@ -74,7 +75,7 @@ public class SettingsTest {
 		dialog.dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("color3", RuntimeEnvironment.getApplication()
-				.getSharedPreferences(OpenGLRenderer.SHARED_PREFS_NAME, 0).getString("wallpaper_inner_colors", null));
+				.getSharedPreferences(OpenGLRenderer.SHARED_PREFS_NAME, Context.MODE_PRIVATE).getString("wallpaper_inner_colors", null));
 
 		click(settings.getPreferenceScreen(), TransformersSettings.MORE_WALLPAPER_KEY);
 		Intent next = shadowOf(settings).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.lorvolio.transformers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -47,7 +48,7 @@ public class WallpaperTest {
 	}
 
 	private SharedPreferences.Editor settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(OpenGLRenderer.SHARED_PREFS_NAME, 0).edit();
+		return RuntimeEnvironment.getApplication().getSharedPreferences(OpenGLRenderer.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit();
 	}
 
 	private void createEngine() {

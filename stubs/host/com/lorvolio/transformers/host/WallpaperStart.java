@@ -11,6 +11,7 @@ package com.lorvolio.transformers.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -49,7 +50,7 @@ public class WallpaperStart {
 	@Test
 	public void run() throws Exception {
 		SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences(OpenGLRenderer.SHARED_PREFS_NAME, 0).edit();
+				.getSharedPreferences(OpenGLRenderer.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit();
 		for (String key : KEYS) {
 			String value = System.getProperty(key);
 			if (value != null && key.endsWith("_on")) {
