@@ -106,7 +106,7 @@ public class DynamicText
 			c = text.charAt(i);
 			// The offset uses the column before the increment, so a line's first character sits at
 			// offset 0 and each following one is charSpace*drawscale further right.
-			int offetx = (int) (charSpace * column * drawscale);		
+			int offsetx = (int) (charSpace * column * drawscale);		
 			column++;
 		
 			if ((text.charAt(i)+"").equals("\n"))
@@ -118,16 +118,16 @@ public class DynamicText
 				row += (charSpace+6) * drawscale;
 				
 				column = 0;
-				offetx = 0;
+				offsetx = 0;
 			
 			}
-			int offety = row;
+			int offsety = row;
 
 			// Save and load around each character keep its translate and scale from carrying over
 			// to the next one.
 			opengl.saveMatrix();
 			
-				Vertexes.selectVertex ("fontchar2D"+c ).translate(x+offetx, y+offety).scale(drawscale,drawscale,drawscale).draw(true);
+				Vertexes.selectVertex ("fontchar2D"+c ).translate(x+offsetx, y+offsety).scale(drawscale,drawscale,drawscale).draw(true);
 				
 			opengl.loadMatrix();
 		}

@@ -98,7 +98,7 @@ public class DynamicText3D
 		alpha -= ialpha;
 		opengl.colorFromHEX(hexColor, 1f);
 		
-		float offety;
+		float offsety;
 		
 		
 		final int l = text.length();
@@ -107,14 +107,14 @@ public class DynamicText3D
 			final int c = text.charAt(i);
 			// This equals (2i - l) * drawscale / 8. For 4 characters at drawscale 1, index 0 sits
 			// at -0.5 and index 3 at +0.25, so later characters sit at larger y.
-			offety = (i-(l-i))*(drawscale/8f);
+			offsety = (i-(l-i))*(drawscale/8f);
 			opengl.saveMatrix();
 				// The rotation goes onto the saved matrix before the vertex's translate and scale,
 				// and loadMatrix undoes it along with them.
 				if (!OpenGLRenderer.bPause)
 				opengl.rotate(-OpenGLRenderer.angle, 0f, 0, 1);
 				Vertex v = Vertexes.selectVertex ("fontchar3D"+c );
-				v.translate(x, y+offety,-9.3f).activateTexture().scale(drawscale,drawscale,drawscale);
+				v.translate(x, y+offsety,-9.3f).activateTexture().scale(drawscale,drawscale,drawscale);
 				
 				
 				v.draw(true);

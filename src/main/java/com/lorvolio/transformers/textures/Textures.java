@@ -24,9 +24,9 @@ public class Textures
 {
 	private static Map<String, List<Integer>> textureMap = new HashMap<String, List<Integer>>();
 	
-	public static void addTexture(String typename, int rexid)
+	public static void addTexture(String typename, int resid)
 	{
-		Bitmap mBitmap = Utils.loadBitmapResource(rexid, Bitmap.Config.RGB_565);
+		Bitmap mBitmap = Utils.loadBitmapResource(resid, Bitmap.Config.RGB_565);
 		
 		int[] textureIDs = new int[1];
 
@@ -88,30 +88,30 @@ public class Textures
 	 * A name's list is created on first use and each later ID is appended, so three resources
 	 * added under one name give a three-ID list in upload order.
 	 */
-	private static void tm_put(String typename, int rexid)
+	private static void tm_put(String typename, int textureId)
 	{
-		List<Integer> converted = textureMap.get(typename);
-		if (converted == null)
+		List<Integer> ids = textureMap.get(typename);
+		if (ids == null)
 		{
-			converted = new ArrayList<Integer>();
-			textureMap.put(typename,converted);
+			ids = new ArrayList<Integer>();
+			textureMap.put(typename,ids);
 		}
-		converted.add (rexid);
+		ids.add (textureId);
 	}
 	
-	public void addTextures(String typename,int[] rexid)
+	public void addTextures(String typename,int[] resid)
 	{
-		for (int i = 0 ; i < rexid.length ; i++)
+		for (int i = 0 ; i < resid.length ; i++)
 		{		
-			addTexture( typename,rexid[i]);			
+			addTexture( typename,resid[i]);			
 		}		
 	}
 	
-	public void addTextures(String[] typename,int[] rexid)
+	public void addTextures(String[] typename,int[] resid)
 	{
-		for (int i = 0 ; i < rexid.length ; i++)
+		for (int i = 0 ; i < resid.length ; i++)
 		{		
-			addTexture( typename[i],rexid[i]);		
+			addTexture( typename[i],resid[i]);		
 		}		
 	}
 	
