@@ -51,19 +51,19 @@ public class Objects {
 	}
 	
 	private static void addnewRing(int m) {
-		ObjectRing myball = new ObjectRing();
+		ObjectRing myring = new ObjectRing();
 
-		myball.angle = Utils.getRandomInt(360);
-		myball.scale = Utils.getRandomInt(70,30)/50f;
-		myball.color = Utils.getRandomInt(3);
-		myball.steps_angle = Utils.getRandomInt(70,20)/500f;
+		myring.angle = Utils.getRandomInt(360);
+		myring.scale = Utils.getRandomInt(70,30)/50f;
+		myring.color = Utils.getRandomInt(3);
+		myring.steps_angle = Utils.getRandomInt(70,20)/500f;
 		
-		myball.z1 = myball.scale;
-		myball.z2 = myball.z1 + Utils.getRandomInt(30,10)/50f;
-		myball.step_z = Utils.getRandomInt(70,20)/15000f;
-		myball.znow = myball.z1;
-		myball.bZfrom=true;
-		myrings.add(myball);
+		myring.z1 = myring.scale;
+		myring.z2 = myring.z1 + Utils.getRandomInt(30,10)/50f;
+		myring.step_z = Utils.getRandomInt(70,20)/15000f;
+		myring.znow = myring.z1;
+		myring.bZfrom=true;
+		myrings.add(myring);
 
 	}
 	

@@ -57,7 +57,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 	public float yOffset = 0;
 	
 	private boolean mRotate = true;
-	private boolean mMukharvind = true;
+	private boolean mCrestOn = true;
     public boolean bCalcRun = true;
     
     public static boolean mRings = true;
@@ -194,7 +194,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
         mBG = sp.getBoolean("wallpaper_bg_on", true);
         
         mRotate = sp.getBoolean("wallpaper_rotate_on", true);
-        mMukharvind = sp.getBoolean("wallpaper_crest_on", true);
+        mCrestOn = sp.getBoolean("wallpaper_crest_on", true);
         Objects.MAXLINES = Integer.parseInt(sp.getString("wallpaper_line_numbers", "10"));
         synchronized (Objects.class) {
         Objects.removeBalls();
@@ -229,22 +229,22 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
     	Vertexes.addSquare3D("cimer", _cimer, 66, 66);
     }
     
-    void setNewInner(String mball_) {
-    	int _ball = 0;
-    	if (mball_.equals("ring1")) {
-    		_ball = R.drawable.ring1; 
-    	} else if (mball_.equals("ring0")) {
-    		_ball = R.drawable.ring0;
-    	} else if (mball_.equals("ring2")) {
-    		_ball = R.drawable.ring2;
-    	} else if (mball_.equals("ring3")) {
-    		_ball = R.drawable.ring3;
+    void setNewInner(String minner_) {
+    	int _ring = 0;
+    	if (minner_.equals("ring1")) {
+    		_ring = R.drawable.ring1; 
+    	} else if (minner_.equals("ring0")) {
+    		_ring = R.drawable.ring0;
+    	} else if (minner_.equals("ring2")) {
+    		_ring = R.drawable.ring2;
+    	} else if (minner_.equals("ring3")) {
+    		_ring = R.drawable.ring3;
     	} 
     	Vertexes.selectVertex("ring0").release();
     	Vertexes.removeVertex("ring0");
     	Textures.removeTexture("ring0");
     	
-    	Vertexes.addSquare3D("ring0", _ball, 66, 66);
+    	Vertexes.addSquare3D("ring0", _ring, 66, 66);
     }
     
     /**this method creates square Vertexes from a font picture*/
@@ -379,7 +379,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer {
 				opengl.setAlphaBlendDisabled();
 			 		 
 			 opengl.setClearTransparentBGEnabled();
-			 	if (mMukharvind) {
+			 	if (mCrestOn) {
 			 		draw_cimer();
 			 	}
 			 		

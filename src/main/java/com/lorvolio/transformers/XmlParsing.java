@@ -23,8 +23,8 @@ import org.w3c.dom.NodeList;
 
 public class XmlParsing extends Activity {
 	
-	ListView list_cardset;
-	ArrayList<UserResult> cardsetlist;
+	ListView list_lwp;
+	ArrayList<UserResult> lwplist;
 	ArrayList<String> data = new ArrayList<String>();
 	String url;
 
@@ -39,16 +39,16 @@ public class XmlParsing extends Activity {
 
     private void setView()
 	{
-		if(cardsetlist == null)
+		if(lwplist == null)
 		{
-			cardsetlist = getLWPDetails();
+			lwplist = getLWPDetails();
 			
 		}
-		LWPadapter listresource = new LWPadapter(this,R.layout.layout_list,cardsetlist);
-		list_cardset = (ListView) findViewById(R.id.parsinglist);
-		list_cardset.setAdapter(listresource);
+		LWPadapter listresource = new LWPadapter(this,R.layout.layout_list,lwplist);
+		list_lwp = (ListView) findViewById(R.id.parsinglist);
+		list_lwp.setAdapter(listresource);
 		
-		list_cardset.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+		list_lwp.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
             	
